@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's BuiltInRegistries: the item registry.
+package net.minecraft.core.registries;
+
+import net.minecraft.core.Registry;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
+
+public final class BuiltInRegistries {
+    public static final Registry<Item> ITEM = new Registry<>();
+
+    static {
+        // Registers the items before any lookup, as the game's bootstrap does.
+        Items.bootstrap();
+    }
+
+    private BuiltInRegistries() {}
+}
