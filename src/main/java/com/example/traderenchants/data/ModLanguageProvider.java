@@ -39,7 +39,7 @@ public final class ModLanguageProvider extends LanguageProvider {
             // ModEnchantments ids use configKey() under the traderenchants namespace.
             String name = ENCHANT_NAMES.get(e);
             // The enchantment display name includes the level text.
-            add("enchantment.traderenchants." + e.configKey(), name);
+            add("enchantment." + TraderEnchantsMod.MOD_ID + "." + e.configKey(), name);
             // Uses the same key that EnchantmentFactory sets as ITEM_NAME, so the book shows e.g.
             // "Tome of Fortune IV".
             add(EnchantmentFactory.itemNameKey(e), "Tome of " + name);

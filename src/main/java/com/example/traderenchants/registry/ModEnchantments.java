@@ -1,5 +1,7 @@
 package com.example.traderenchants.registry;
 
+import com.example.traderenchants.TraderEnchantsMod;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -37,7 +39,7 @@ public final class ModEnchantments {
         return ResourceKey.create(
             Registries.ENCHANTMENT,
             ResourceLocation.fromNamespaceAndPath(
-                "traderenchants",
+                TraderEnchantsMod.MOD_ID,
                 path
             )
         );

@@ -1,5 +1,6 @@
 package com.example.traderenchants.trader;
 
+import com.example.traderenchants.TraderEnchantsMod;
 import com.example.traderenchants.config.ModConfig;
 
 import java.util.Optional;
@@ -12,7 +13,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 
-@EventBusSubscriber(modid = "traderenchants")
+@EventBusSubscriber(modid = TraderEnchantsMod.MOD_ID)
 public final class WanderingTraderHandler {
 
     // Marks a trader whose special books were already rolled, so reloads don't add more
