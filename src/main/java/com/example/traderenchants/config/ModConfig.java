@@ -30,7 +30,7 @@ public final class ModConfig {
     // Optional secondary cost — when enabled, an item from the secondary pool is
     // requested alongside the Emerald Blocks.
     private static final ModConfigSpec.BooleanValue REQUIRE_SECONDARY_ITEMS;
-    private static final ModConfigSpec.ConfigValue<java.util.List<? extends String>>
+    private static final ModConfigSpec.ConfigValue<List<? extends String>>
             SECONDARY_ITEM_POOL;
     private static final ModConfigSpec.IntValue SECONDARY_ITEM_MIN_COUNT;
     private static final ModConfigSpec.IntValue SECONDARY_ITEM_MAX_COUNT;
@@ -153,7 +153,7 @@ public final class ModConfig {
         return REQUIRE_SECONDARY_ITEMS.get();
     }
 
-    public static java.util.List<? extends String> secondaryItemPool() {
+    public static List<? extends String> secondaryItemPool() {
         return SECONDARY_ITEM_POOL.get();
     }
 
