@@ -60,7 +60,7 @@ public final class TraderTradeGenerator {
                 random
             );
 
-        MerchantOffer offer =
+        return Optional.of(
             new MerchantOffer(
                 cost.primary(),
                 cost.secondary(),
@@ -68,8 +68,7 @@ public final class TraderTradeGenerator {
                 MAX_USES,
                 VILLAGER_XP,
                 PRICE_MULTIPLIER
-            );
-
-        return Optional.of(offer);
+            )
+        );
     }
 }
