@@ -14,10 +14,10 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.enchanting.GetEnchantmentLevelEvent;
 
 /**
- * Makes queries for a vanilla enchantment level honour OUR loot-driven
+ * Makes queries for a vanilla enchantment level honour this mod's loot-driven
  * custom enchantments.
  *
- * Concrete synergy: an item enchanted with {@code traderenchants:looting_iv}
+ * For example, an item enchanted with {@code traderenchants:looting_iv}
  * reports {@code minecraft:looting} level 4. The same applies to
  * {@code fortune_iv}.
  *
